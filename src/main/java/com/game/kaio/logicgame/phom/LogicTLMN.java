@@ -786,8 +786,9 @@ public class LogicTLMN {
 
                 // The lowest face still allowed is value - len + 1, and at that face a card stays
                 // only if its type is above maxType. Example: value 9 and len 3 keep faces from 7
-                // up, and 7 only in a higher type.
-                for (int i = 0; i < listSeq.size(); i++) {
+                // up, and 7 only in a higher type. The walk runs from the top down, so a removal
+                // never skips the next card.
+                for (int i = listSeq.size() - 1; i >= 0; i--) {
                     int typeCard = listSeq.get(i).getTypeInt();
                     if (typeCard <= maxType) {
                         if (listSeq.get(i).getValue() <= value - len + 1 ) {
