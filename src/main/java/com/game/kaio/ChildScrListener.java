@@ -1,0 +1,5 @@
+package com.game.kaio;
+
+public interface ChildScrListener {
+    void onChildScrDismiss();
+}
