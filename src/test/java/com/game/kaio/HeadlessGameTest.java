@@ -159,7 +159,10 @@ public abstract class HeadlessGameTest {
     /** The next message the game sent: its command, then its fields. */
     protected DataInputStream receive() throws IOException {
         while (true) {
-            if (client == null) client = server.accept();
+            if (client == null) {
+                client = server.accept();
+                client.setSoTimeout(5000);
+            }
             DataInputStream in = new DataInputStream(client.getInputStream());
             try {
                 byte command = in.readByte();

@@ -9,6 +9,8 @@ import com.game.kaio.dialog.DialogDeposit;
 import com.game.kaio.dialog.DialogSelectLang;
 import com.game.kaio.dialog.DialogWaitting;
 import com.game.kaio.stagegame.LoginStage;
+import com.game.kaio.stagegame.MenuStage;
+import com.game.kaio.stagegame.RoomStage;
 import com.game.kaio.stagegame.base.GameStage;
 
 /**
@@ -18,10 +20,14 @@ public class MainScreen implements Screen {
 
     public enum StateGame {
         LOGIN,
+        MENU,
+        ROOM,
     }
 
     public MainGame game;
     public LoginStage loginStage;
+    public MenuStage menuStage;
+    public RoomStage roomStage;
     public GameStage curStage;
     public StateGame curState;
     /** The state last left. */
@@ -39,11 +45,17 @@ public class MainScreen implements Screen {
         dialogDeposit = new DialogDeposit(this);
         dialogSelectLang = new DialogSelectLang(this);
         loginStage = new LoginStage(this);
+        menuStage = new MenuStage(this);
+        roomStage = new RoomStage(this);
         setState(StateGame.LOGIN);
     }
 
     public GameStage getStage(StateGame state) {
         switch (state) {
+            case MENU:
+                return menuStage;
+            case ROOM:
+                return roomStage;
             default:
                 return loginStage;
         }
