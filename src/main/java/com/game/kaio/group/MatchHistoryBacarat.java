@@ -100,9 +100,8 @@ public class MatchHistoryBacarat extends Group {
         // An id of -1 adds nothing and does not redraw.
         if (id==-1) return;
         result.add(id);
-        // Removal happens once the size reaches maxSize, so at most 53 results are kept and slot
-        // 53 stays hidden.
-        if(result.size()>=maxSize){
+        // Removal happens once the size passes maxSize, so every one of the 54 slots is used.
+        if(result.size()>maxSize){
             result.remove(0);
         }
 

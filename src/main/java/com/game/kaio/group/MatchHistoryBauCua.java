@@ -111,8 +111,8 @@ public class MatchHistoryBauCua extends Group {
 
     public void addMathHistory(int[] record) {
         listMatchHistory.add(record);
-        // Removal happens once the size reaches maxSize, so at most 19 records are kept.
-        if (listMatchHistory.size() >= maxSize) {
+        // Removal happens once the size passes maxSize, so at most 20 records are kept.
+        if (listMatchHistory.size() > maxSize) {
             listMatchHistory.remove(0);
         }
 
