@@ -23,11 +23,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.IntBuffer;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,11 +47,13 @@ public abstract class HeadlessGameTest {
     protected PlatformUI ui;
     protected ServerSocket server;
     private Socket client;
-    private String prefsDir;
+    private static final String PREFS = ".prefs/kaio-test/";
 
     @Before
     public void startGame() throws Exception {
-        prefsDir = Files.createTempDirectory("prefs").toString() + "/";
+        // The headless backend keeps preferences under the home folder; these start empty.
+        File[] old = new File(System.getProperty("user.home"), PREFS).listFiles();
+        for (File file : old == null ? new File[0] : old) file.delete();
         server = new ServerSocket(0);
         server.setSoTimeout(5000);
         Res.serverHost = "localhost";
@@ -67,7 +69,7 @@ public abstract class HeadlessGameTest {
         doAnswer(i -> status(i.getArgument(1), i.getArgument(2), GL20.GL_LINK_STATUS)).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
         Gdx.gl = Gdx.gl20 = gl;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = prefsDir;
+        config.preferencesDirectory = PREFS;
         ui = new DesktopUI();
         game = new MainGame(ui);
         app = new HeadlessApplication(game, config);
