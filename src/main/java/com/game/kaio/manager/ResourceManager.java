@@ -32,6 +32,8 @@ public class ResourceManager {
     }
 
     public TextureAtlas atlasLoading, atlasFontKM, atlasMainBum, atlasMain;
+    /** The regions of the buttons' Spine skeletons. */
+    public TextureAtlas atlasSpine;
     public BitmapFont font, fontNormal, fontSmall, fontBigButton;
     public Skin skinMain;
     public I18NBundle BundleLang;
@@ -43,6 +45,7 @@ public class ResourceManager {
         atlasFontKM = new TextureAtlas(Gdx.files.internal("data/fontkm.atlas"));
         atlasMainBum = new TextureAtlas(Gdx.files.internal("data/mainbum.atlas"));
         atlasMain = new TextureAtlas(Gdx.files.internal("data/main.atlas"));
+        atlasSpine = new TextureAtlas(Gdx.files.internal("data/spine/buttons.atlas"));
         bkgrow1 = atlasMainBum.findRegion("bkgrow1");
         bkgrow2 = atlasMainBum.findRegion("bkgrow2");
 

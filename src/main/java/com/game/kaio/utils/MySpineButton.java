@@ -2,7 +2,6 @@ package com.game.kaio.utils;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -12,6 +11,7 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
+import com.game.kaio.manager.ResourceManager;
 
 /**
  * A button drawn from a Spine skeleton (a blank placeholder), that runs precessClicked when
@@ -34,8 +34,7 @@ public class MySpineButton extends Actor {
 
     /** With isLoop the idle animation plays over and over. */
     public MySpineButton(BtnName name, boolean isLoop) {
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("data/spine/buttons.atlas"));
-        SkeletonData data = new SkeletonJson(atlas).readSkeletonData(Gdx.files.internal("data/spine/" + name + ".json"));
+        SkeletonData data = new SkeletonJson(ResourceManager.shared().atlasSpine).readSkeletonData(Gdx.files.internal("data/spine/" + name + ".json"));
         skeleton = new Skeleton(data);
         state = new AnimationState(new AnimationStateData(data));
         state.setAnimation(0, "idle", isLoop);
