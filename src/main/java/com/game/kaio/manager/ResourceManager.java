@@ -3,9 +3,11 @@ package com.game.kaio.manager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -21,7 +23,7 @@ import java.util.Locale;
 
 /**
  * The atlases, fonts, skin, texts and music of the game. Every image and sound here is a blank
- * placeholder.
+ * placeholder; the fonts come from DejaVu Sans.
  */
 public class ResourceManager {
     private static ResourceManager instance;
@@ -49,7 +51,15 @@ public class ResourceManager {
         bkgrow1 = atlasMainBum.findRegion("bkgrow1");
         bkgrow2 = atlasMainBum.findRegion("bkgrow2");
 
-        font = new BitmapFont();
+        // DejaVu Sans holds the Vietnamese letters; a glyph that is not made yet is made when a text first needs it.
+        // Linear filtering keeps the letters and their marks readable in the labels that scale the font down.
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/DejaVuSans.ttf"));
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.size = 15;
+        parameter.incremental = true;
+        parameter.minFilter = Texture.TextureFilter.Linear;
+        parameter.magFilter = Texture.TextureFilter.Linear;
+        font = generator.generateFont(parameter);
         fontNormal = font;
         fontSmall = font;
         fontBigButton = font;

@@ -10,6 +10,8 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.kaio.HeadlessGameTest;
 import com.game.kaio.MyPref;
 import com.game.kaio.desktop.DesktopUI;
@@ -30,6 +32,22 @@ public class LoginStageTest extends HeadlessGameTest {
 
     List<String> screenTexts() throws Exception {
         return onRender(() -> texts(game.mainScreen.curStage.getRoot()));
+    }
+
+    /** Every character that the screen's labels and the language list show has a glyph of its own in their font. */
+    void assertEveryCharacterHasAGlyph() throws Exception {
+        run(() -> {
+            MyDropdown dropdown = find(game.mainScreen.curStage.getRoot(), MyDropdown.class).get(0);
+            check(dropdown.getStyle().font, dropdown.getSelected());
+            for (Label label : find(game.mainScreen.curStage.getRoot(), Label.class)) check(label.getStyle().font, label.getText().toString());
+        });
+    }
+
+    static void check(BitmapFont font, String text) {
+        for (char c : text.toCharArray()) {
+            BitmapFont.Glyph glyph = font.getData().getGlyph(c);
+            assertTrue(text + ": " + c, glyph != null && glyph != font.getData().missingGlyph);
+        }
     }
 
     /** 0 Facebook, 1 Play Now, 2 support. */
@@ -90,6 +108,7 @@ public class LoginStageTest extends HeadlessGameTest {
         restart();
         assertTrue(screenTexts().contains("Chơi ngay không cần tài khoản"));
         assertEquals("Tiếng Việt", dropdown().getSelected());
+        assertEveryCharacterHasAGlyph();
     }
 
     @Test
