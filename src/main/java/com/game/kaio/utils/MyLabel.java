@@ -26,6 +26,8 @@ public class MyLabel extends Label {
         super("", style);
         BaseInfo.gI().game.managerLang.add(this);
         setText(key, arg, false);
+        // Sized to its first text, as a Label made with its text is.
+        setSize(getPrefWidth(), getPrefHeight());
     }
 
     public void setText(String key) {

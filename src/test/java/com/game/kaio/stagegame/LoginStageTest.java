@@ -109,6 +109,13 @@ public class LoginStageTest extends HeadlessGameTest {
         assertTrue(screenTexts().contains("Chơi ngay không cần tài khoản"));
         assertEquals("Tiếng Việt", dropdown().getSelected());
         assertEveryCharacterHasAGlyph();
+        // "/ Chọn ngôn ngữ/" stands right of "/ Choose language", not over it.
+        assertTrue(onRender(() -> {
+            List<Label> labels = find(game.mainScreen.loginStage.getRoot(), Label.class);
+            Label en = labels.stream().filter(l -> l.textEquals("/ Choose language")).findFirst().get();
+            Label vi = labels.stream().filter(l -> l.textEquals("/ Chọn ngôn ngữ/")).findFirst().get();
+            return vi.getX() >= en.getX() + en.getPrefWidth();
+        }));
     }
 
     @Test
