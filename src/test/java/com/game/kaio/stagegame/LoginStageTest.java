@@ -36,8 +36,8 @@ public class LoginStageTest extends HeadlessGameTest {
 
     /** Every character that the screen's labels and the language list show has a glyph of its own in their font. */
     void assertEveryCharacterHasAGlyph() throws Exception {
+        MyDropdown dropdown = dropdown();
         run(() -> {
-            MyDropdown dropdown = find(game.mainScreen.curStage.getRoot(), MyDropdown.class).get(0);
             check(dropdown.getStyle().font, dropdown.getSelected());
             for (Label label : find(game.mainScreen.curStage.getRoot(), Label.class)) check(label.getStyle().font, label.getText().toString());
         });
