@@ -133,7 +133,7 @@ public class MenuStage extends GameStage {
         if (BaseInfo.gI().isFirstLogin) {
             System.out.println("System out money: " + BaseInfo.gI().mainInfo.money);
             System.out.println(BaseInfo.gI().mainInfo.money);
-            commonGroup.lbMoney.setText(BaseInfo.formatMoneyDetailNoUnit(BaseInfo.gI().mainInfo.money / 2L));
+            commonGroup.lbMoney.setText(BaseInfo.formatMoneyDetailNoUnit(BaseInfo.gI().mainInfo.money));
             System.out.println("Label text money: " + commonGroup.lbMoney.getText());
         }
     }

@@ -412,12 +412,10 @@ public class RoomStage extends GameStage {
     @Override
     public void openStage() {
         super.openStage();
-        // On first login the money label shows half of mainInfo.money, integer-divided: 1001 shows
-        // as 500.
         if(BaseInfo.gI().isFirstLogin) {
             System.out.println("System out money: " + BaseInfo.gI().mainInfo.money);
             System.out.println(BaseInfo.gI().mainInfo.money);
-            commonGroup.lbMoney.setText(BaseInfo.formatMoneyDetailNoUnit(BaseInfo.gI().mainInfo.money / 2L));
+            commonGroup.lbMoney.setText(BaseInfo.formatMoneyDetailNoUnit(BaseInfo.gI().mainInfo.money));
             System.out.println("Label text money: " + commonGroup.lbMoney.getText());
         }
         // A null backState, or a return from menu or login, leaves isFirst unchanged.

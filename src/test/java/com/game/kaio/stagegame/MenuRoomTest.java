@@ -97,8 +97,10 @@ public class MenuRoomTest extends HeadlessGameTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Guest1", "5000", "Game 8", "Game 100")));
         assertEquals(1, onRender(() -> find(game.mainScreen.menuStage.getRoot(), EventScroll.class).size()).intValue());
         run(() -> game.mainScreen.setState(StateGame.LOGIN));
-        login(5000, true, false, false);
-        assertEquals("2500", onRender(() -> game.mainScreen.menuStage.commonGroup.lbMoney.getText().toString()));
+        login(5000, true, false, false, 8);
+        assertEquals("5000", onRender(() -> game.mainScreen.menuStage.commonGroup.lbMoney.getText().toString()));
+        openRoom(8, new long[] {100, 100, 100, 0, 4, 0});
+        assertEquals("5000", onRender(() -> game.mainScreen.roomStage.commonGroup.lbMoney.getText().toString()));
     }
 
     @Test
