@@ -209,6 +209,11 @@ public class LogicTLMN {
                                     if (threePair.size() > 0 && threePair.indexOf(card) != -1) {
                                         System.out.println("----> nhac 3 doi thong");
                                         chooseStraightPairCards(card, threePair, choosenCards, StraightPairType.THREEPAIR);
+                                        // Tapped too high in the run: the tapped card alone.
+                                        if (choosenCards.size() < 6) {
+                                            choosenCards.removeAll();
+                                            choosenCards.addCard(card);
+                                        }
                                     }
                                     else {
                                         System.out.println("----> khong nhac duoc gi ca");
@@ -240,6 +245,10 @@ public class LogicTLMN {
                             CardArraySamTLMN pairList = getStraightPairCards(me, table.value, pairType);
                             if (pairList.size() > 0 && pairList.indexOf(card) != -1) {
                                 chooseStraightPairCards(card, pairList, choosenCards, pairType);
+                                if (choosenCards.size() < table.size()) {
+                                    choosenCards.removeAll();
+                                    choosenCards.addCard(card);
+                                }
                             } else {
                                 choosenCards.addCard(card);
                             }
@@ -267,6 +276,10 @@ public class LogicTLMN {
                                     if (fourPairList.size() > 0 && fourPairList.indexOf(card) != -1) {
                                         System.out.println("---> chan doi 2: nhac 4 doi thong");
                                         chooseStraightPairCards(card, fourPairList, choosenCards, StraightPairType.FOURPAIR);
+                                        if (choosenCards.size() < 8) {
+                                            choosenCards.removeAll();
+                                            choosenCards.addCard(card);
+                                        }
                                     } else {
                                         System.out.println("---> chan doi 2: khong nhac gi ca");
                                         choosenCards.addCard(card);
@@ -635,12 +648,18 @@ public class LogicTLMN {
         CardArraySamTLMN baseCards = new CardArraySamTLMN(me.gameID);
 
         if (sequenceCards.size() < 4) return baseCards;
-        if (pairType == StraightPairType.THREEPAIR && sequenceCards.size() < 6) return baseCards;
-        if (pairType == StraightPairType.FOURPAIR && sequenceCards.size() < 8) return baseCards;
+
+        // Disjoint runs are measured apart: the longest one must hold the pairs of pairType.
+        CardArraySamTLMN sortedCards = new CardArraySamTLMN(sequenceCards);
+        sortedCards.sortByValue();
+        int longestRun = 2;
+        for (CardArraySamTLMN run : getStraightList(sortedCards)) longestRun = Math.max(longestRun, run.size());
+        if (pairType == StraightPairType.THREEPAIR && longestRun < 3) return baseCards;
+        if (pairType == StraightPairType.FOURPAIR && longestRun < 4) return baseCards;
 
         // Drop the straight pairs that do not beat the given value
         if (value != 0 && ((pairType == StraightPairType.TWOPAIR && sequenceCards.size() == 4)
-                || (pairType == StraightPairType.FOURPAIR && sequenceCards.size() == 6)
+                || (pairType == StraightPairType.THREEPAIR && sequenceCards.size() == 6)
                 || (pairType == StraightPairType.FOURPAIR && sequenceCards.size() == 8))) {
             baseCards.addCards(sequenceCards);
             baseCards.setHand();

@@ -103,6 +103,15 @@ public class LogicTLMNTest {
     }
 
     @Test
+    public void straightPairsAreOfferedOnlyWholeAndAboveTheTable() {
+        assertEquals("3B", tap("3B 3T 4B 4T 5B 5T 9R", "3B", "", "6B 6T 7B 7T 8B 8T"));
+        assertEquals("", text(LogicTLMN.getStraightPairCards(cards("3B 3T 4B 4T 7B 7T 8B 8T"), 0, LogicTLMN.StraightPairType.FOURPAIR)));
+        assertEquals("7B", tap("5B 5T 6B 6T 7B 7T 9R", "7B", "", "15C"));
+        assertEquals("7B", tap("5B 5T 6B 6T 7B 7T", "7B", "", "3B 3T 4B 4T"));
+        assertEquals("8B", tap("5B 5T 6B 6T 7B 7T 8B 8T", "8B", "", "15B 15C"));
+    }
+
+    @Test
     public void aSecondTapOnAnEmptyTableGrowsOrRestartsTheSelection() {
         assertEquals("8B 8T", tap("3R 8B 8T", "8T", "8B", ""));
         assertEquals("8T 8B 9B 9T", tap("8B 8T 9B 9T", "8T", "8B", ""));
