@@ -28,8 +28,8 @@ public class HistoryChatAll extends Group {
         isOpen = false;
 
         tableScroll = new Table();
-        // 10 is Align.top | Align.left, so short content sits at the top-left of the pane.
-        tableScroll.align(10);
+        // Short content sits at the top-left of the pane.
+        tableScroll.align(Align.topLeft);
 
         scrollPane = new ScrollPane(tableScroll,
                 ResourceManager.shared().skinMain);
@@ -84,7 +84,7 @@ public class HistoryChatAll extends Group {
         }
 
         tableScroll.reset();
-        tableScroll.align(10);
+        tableScroll.align(Align.topLeft);
 
         for (int i = 0; i < listChat.size(); i++) {
             tableScroll.row();

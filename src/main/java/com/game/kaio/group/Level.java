@@ -26,8 +26,7 @@ public class Level extends Group {
         for (int i = 0; i < 3; i++) {
             sprite_star[i].setRegion(ResourceManager.shared().atlasMain.findRegion("starblue"));
         }
-        // libGDX clamps Color components to 0..1, so this is cyan.
-        lb_level = new Label("VIP POINT: 12", new Label.LabelStyle(ResourceManager.shared().font, new Color(0, 255, 255, 1)));
+        lb_level = new Label("VIP POINT: 12", new Label.LabelStyle(ResourceManager.shared().font, Color.CYAN));
         lb_level.setWidth(star.getRegionWidth() * 5);
         lb_level.setPosition(0, star.getRegionHeight() / 2 - 5);
         addActor(lb_level);
