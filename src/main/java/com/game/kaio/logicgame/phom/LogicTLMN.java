@@ -18,15 +18,13 @@ public class LogicTLMN {
 
     public static void main(String[] args)
     {
-        String[] emptyCards = new String[0];
         String[] handCards = {"4B", "4T", "5T", "5R"};
         String[] myHand = {"8B", "8R", "8C", "9T", "9C", "10T", "10C", "15R"};
-        CardArraySamTLMN choosenCardsTmp = new CardArraySamTLMN(1, emptyCards);
         CardArraySamTLMN table = new CardArraySamTLMN(1, handCards);
         CardArraySamTLMN me = new CardArraySamTLMN(1, myHand);
         CardArraySamTLMN choosenCards = new CardArraySamTLMN(1);
 
-        int idx = (me.get(2)).cardId;
+        int idx = me.get(2).cardId;
         choosenCards = chooseCardHandle(idx, me, choosenCards, table, false);
 
         System.out.println("Print Choose Hand: ");
@@ -90,7 +88,7 @@ public class LogicTLMN {
      */
     public static CardArraySamTLMN liftStraightCards(int value, CardArraySamTLMN me, int typeInt){
 
-        boolean isSameType = typeInt >= 0 ? true : false;
+        boolean isSameType = typeInt >= 0;
         CardArraySamTLMN seqCards = new CardArraySamTLMN(me.gameID);
 
         boolean isDuplicateValue = false;
@@ -1031,12 +1029,12 @@ public class LogicTLMN {
                     ++listSameseqCard;
                     if (listSameseqCard == 1) {
                         for (int k = 0; k < 4; k++) {
-                            sequenceCards.addCard(pairList.get((i + 4 - 1 - k)));
+                            sequenceCards.addCard(pairList.get(i + 4 - 1 - k));
                         }
                     }
                     else if (listSameseqCard == 2) {
                         for (listSeqIdx = 0; listSeqIdx < 2; listSeqIdx++) {
-                            sequenceCards.addCard(pairList.get((i + 4 - 1 - listSeqIdx)));
+                            sequenceCards.addCard(pairList.get(i + 4 - 1 - listSeqIdx));
                         }
 
                         if ((i + 4) < pairListSize) {
