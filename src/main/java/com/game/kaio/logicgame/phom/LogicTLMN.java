@@ -528,9 +528,9 @@ public class LogicTLMN {
         int count = table.size();
         choosenCards.addCard(card);
 
-        int cardLen = straightList.indexOf(card);
+        int cardIdx = straightList.indexOf(card);
         int i = card.getValue() + 1;
-        for (int k = cardLen + 1; k < straightList.size(); k++) {
+        for (int k = cardIdx + 1; k < straightList.size(); k++) {
 
             Card nextCard = straightList.get(k);
             if (nextCard.getValue() > i) break;
@@ -547,10 +547,10 @@ public class LogicTLMN {
         // make sure the top card beats the table
         Card lastCard = choosenCards.get(choosenCards.size() - 1);
         if (lastCard.getSumValue() < table.value) {
-            int lastCardLen = straightList.indexOf(lastCard);
+            int lastCardIdx = straightList.indexOf(lastCard);
             choosenCards.removeCard(lastCard);
 
-            for (int k = lastCardLen + 1; k < straightList.size(); k++) {
+            for (int k = lastCardIdx + 1; k < straightList.size(); k++) {
                 Card cardTmp = straightList.get(k);
                 if (cardTmp.getSumValue() > table.value) {
                     choosenCards.addCard(cardTmp);
@@ -565,7 +565,7 @@ public class LogicTLMN {
             // The downward fill starts one face below the tapped card.
             i = card.getValue() - 1;
 
-            int k = cardLen - 1;
+            int k = cardIdx - 1;
             Card prevCard = straightList.get(k);
             for (; k >= 0; k--) {
                 Card cardTmp = straightList.get(k);
@@ -693,14 +693,14 @@ public class LogicTLMN {
             // above minValue.
             if (listSeq.size() >= len && !(listSeq.get(listSeq.size() - 1).getSumValue() <= minValue)) {
 
-                int firstVaue = listSeq.get(0).getValue();
+                int firstValue = listSeq.get(0).getValue();
                 // j is the highest start face whose run of len faces would end below face value.
                 // With (int) minValue 9 and len 3, j is 6, so faces 6 down to the run's first face
                 // are cut. Removing from the highest index down keeps the lower indices valid. k -
-                // firstVaue works only because the run holds one card per consecutive face.
+                // firstValue works only because the run holds one card per consecutive face.
                 int j = value - len;
-                for (int k = j; k >= firstVaue; k--) {
-                    listSeq.removeCardAt(k - firstVaue);
+                for (int k = j; k >= firstValue; k--) {
+                    listSeq.removeCardAt(k - firstValue);
                 }
 
                 // If the len-th card still does not reach minValue, the run is shifted up by one
@@ -771,10 +771,10 @@ public class LogicTLMN {
         }
 
         if (cardsSS.size() > 0) {
-            int len = cardsSS.getCardIndex(card.cardId);
-            if (len + count <= cardsSS.size()) {
+            int cardIdx = cardsSS.getCardIndex(card.cardId);
+            if (cardIdx + count <= cardsSS.size()) {
                 for (int i = 1; i < count; i++) {
-                    choosenCards.addCard(cardsSS.get(len + i));
+                    choosenCards.addCard(cardsSS.get(cardIdx + i));
                 }
             }
             else
