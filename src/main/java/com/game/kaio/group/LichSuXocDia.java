@@ -115,7 +115,7 @@ public class LichSuXocDia extends Group {
         for (int i = 0; i < result.size(); i++) {
             // false means odd: red bullet, counted in le. true means even: white bullet, counted
             // in chan.
-            if (result.get(i) == false) {
+            if (!result.get(i)) {
                 bullets[i].setDrawable(new TextureRegionDrawable(ResourceManager.shared().atlasMain.findRegion("redbullet")));
                 le++;
             } else {

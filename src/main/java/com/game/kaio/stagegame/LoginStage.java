@@ -351,14 +351,13 @@ public class LoginStage extends GameStage {
      * 20-character name with symbols gives -3, not -1. A null name throws.
      */
     public static int checkName(String username) {
-        int check = -1;
         if (username.length() > 15 || username.length() < 6) {
             return -3;
         } else {
             for (int i = 0; i < username.length(); i++) {
                 char ch = username.charAt(i);
                 if ((ch < '0' || ch > '9') && (ch < 'A' || ch > 'Z') && (ch < 'a' || ch > 'z')) {
-                    return check;
+                    return -1;
                 }
             }
 

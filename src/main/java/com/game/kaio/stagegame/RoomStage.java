@@ -309,7 +309,7 @@ public class RoomStage extends GameStage {
                         lblMoneyTable = new Label(BaseInfo.formatMoneyWithIcon(roomTable.money) + " Solo - NC", ResourceManager.shared().skinMain);
                     }
                 } else {
-                    lblMoneyTable = new Label("" + BaseInfo.formatMoneyWithIcon(roomTable.money), ResourceManager.shared().skinMain);
+                    lblMoneyTable = new Label(BaseInfo.formatMoneyWithIcon(roomTable.money), ResourceManager.shared().skinMain);
                 }
                 // The labels ignore touches, so a tap on them is hit-tested against the row group
                 // and its click listener.
@@ -344,8 +344,6 @@ public class RoomStage extends GameStage {
                     String rate = roomTable.rateJackpot + "%";
                     lblCanWinJackpotTable.setText("StatusCanWinJackpot", rate, false);
                 }
-                int status = roomTable.status;
-
                 table.add(group);
                 idRowList++;
             }
@@ -355,7 +353,7 @@ public class RoomStage extends GameStage {
         }
         // distinct bet amounts
         ArrayList<Long> list_condition = new ArrayList<Long>();
-        list_condition.add((long) -1);
+        list_condition.add(-1L);
         for (int i = 0; i < list.size(); i++) {
             // contains uses equals, so boxed money values are matched by value, not identity.
             if (!list_condition.contains(list.get(i).money)) {
