@@ -55,8 +55,8 @@ public class MatchHistoryBacarat extends Group {
 
         // The column step is 0.2 px narrower than the row step. For example, a width of 270 gives
         // 29.8 for columns and 30 for rows.
-        float sizeBullet=(bgTable.getWidth()/colSize)-0.2f;
-        float sizeBullet2=(bgTable.getWidth()/colSize);
+        float colStep=(bgTable.getWidth()/colSize)-0.2f;
+        float rowStep=(bgTable.getWidth()/colSize);
 
         TextureRegionDrawable drawableR =
                 new TextureRegionDrawable(ResourceManager.shared().atlasMainBum.findRegion(getIconRs(1)));
@@ -72,7 +72,7 @@ public class MatchHistoryBacarat extends Group {
                 int a = c * rowSize + r;
                 bullets[a] = new Image(drawableR);
                 bullets[a].setSize(temp.getWidth(), temp.getHeight());
-                bullets[a].setPosition( sizeBullet* c +2,  sizeBullet2* (rowSize - 1 - r) +2);
+                bullets[a].setPosition( colStep* c +2,  rowStep* (rowSize - 1 - r) +2);
 
                 groupResult.addActor(bullets[a]);
                 bullets[a].setVisible(false);

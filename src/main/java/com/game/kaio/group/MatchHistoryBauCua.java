@@ -120,10 +120,10 @@ public class MatchHistoryBauCua extends Group {
     }
 
     /**
-     * record2 must hold at least three values. A value matching no CUA entry leaves a gap in that
+     * record must hold at least three values. A value matching no CUA entry leaves a gap in that
      * position.
      */
-    public void addItemMatchHistory(int[] record2) {
+    public void addItemMatchHistory(int[] record) {
         tableMatchHistory.row();
         Group group = new Group();
         // Row width comes from the group's current width. The height of 50 matches rowHeight.
@@ -133,17 +133,17 @@ public class MatchHistoryBauCua extends Group {
         int c;
         for (c = 0; c < 3; c++) {
             Image child = null;
-            if (record2[c] == BauCuaStage.CUA.GA.getValue()) {
+            if (record[c] == BauCuaStage.CUA.GA.getValue()) {
                 child = new Image(BauCuaStage.getIconCuaKq(BauCuaStage.CUA_ICON.GA));
-            } else if (record2[c] == BauCuaStage.CUA.CUA.getValue()) {
+            } else if (record[c] == BauCuaStage.CUA.CUA.getValue()) {
                 child = new Image(BauCuaStage.getIconCuaKq(BauCuaStage.CUA_ICON.CUA));
-            } else if (record2[c] == BauCuaStage.CUA.CA.getValue()) {
+            } else if (record[c] == BauCuaStage.CUA.CA.getValue()) {
                 child = new Image(BauCuaStage.getIconCuaKq(BauCuaStage.CUA_ICON.CA));
-            } else if (record2[c] == BauCuaStage.CUA.HO.getValue()) {
+            } else if (record[c] == BauCuaStage.CUA.HO.getValue()) {
                 child = new Image(BauCuaStage.getIconCuaKq(BauCuaStage.CUA_ICON.HO));
-            } else if (record2[c] == BauCuaStage.CUA.BAU.getValue()) {
+            } else if (record[c] == BauCuaStage.CUA.BAU.getValue()) {
                 child = new Image(BauCuaStage.getIconCuaKq(BauCuaStage.CUA_ICON.BAU));
-            } else if (record2[c] == BauCuaStage.CUA.TOM.getValue()) {
+            } else if (record[c] == BauCuaStage.CUA.TOM.getValue()) {
                 child = new Image(BauCuaStage.getIconCuaKq(BauCuaStage.CUA_ICON.TOM));
             }
 
